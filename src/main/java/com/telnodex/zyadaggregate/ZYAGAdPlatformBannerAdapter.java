@@ -1,0 +1,59 @@
+package com.telnodex.zyadaggregate;
+
+import android.view.View;
+
+import java.util.TimerTask;
+
+public abstract class ZYAGAdPlatformBannerAdapter extends ZYAGAdPlatformAdapter {
+
+protected ZYTimer _completeTimer;
+
+protected View bannerView;
+public abstract boolean autoRefreshStoppable();
+public abstract float minAutoRefreshInterval();
+public void setBannerView(View bannerView) {
+	this.bannerView = bannerView;
+}
+public View getBannerView() {
+	return this.bannerView;
+}
+
+public void startCompleteTimer() {
+	float interval = Math.max(this.getConfig().delay, this.minAutoRefreshInterval());
+	_completeTimer = new ZYTimer();
+	ZYAGAdPlatformBannerAdapter self = this;
+	_completeTimer.schedule(new TimerTask() {
+		@Override
+		public void run() {
+			_completeTimer.cancel();
+			_completeTimer = null;
+			getContainerActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					getDelegate().onComplete(self);
+				}
+			});
+		}
+	}, (long) (interval * 1000));
+}
+
+public void pauseCompleteTimer() {
+	if (_completeTimer != null)
+		_completeTimer.pause();
+}
+
+public void resumeCompleteTimer() {
+	if (_completeTimer != null)
+		_completeTimer.resume();
+}
+
+@Override
+public boolean isAdAvailable() {
+	return false;
+}
+
+@Override
+public void showAd() {
+
+}
+}

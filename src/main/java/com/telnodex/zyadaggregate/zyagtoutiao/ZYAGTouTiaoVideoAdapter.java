@@ -1,0 +1,129 @@
+package com.telnodex.zyadaggregate.zyagtoutiao;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.telnodex.zyadaggregate.ZYAGAdPlatformVideoAdapter;
+import com.telnodex.zyadaggregate.ZYAdAggregate;
+
+/**
+ * Rewarded video adapter. It holds at most one loaded ad and hands it out once.
+ */
+public class ZYAGTouTiaoVideoAdapter extends ZYAGAdPlatformVideoAdapter implements TTAdNative.RewardVideoAdListener {
+    private String TAG = "TouTiaoVideo";
+    private TTRewardVideoAd mttRewardVideoAd;
+
+    @Override
+    public void loadAd() {
+        // Both ids must be non-null and non-empty. Otherwise the delegate gets AdZoneIdEmpty and
+        // no request is made.
+        if (getConfig() == null || getConfig().appId == null || getConfig().appId.isEmpty() || getConfig().zoneId == null || getConfig().zoneId.isEmpty()) {
+            getDelegate().onFailToReceiveAd(this, ZYAdAggregate.ErrorType.AdZoneIdEmpty);
+            return;
+        }
+        //初始化穿山甲SDK
+        ZYAGAdPlatformTouTiao.instance().initSdk(getContainerActivity().getApplicationContext(), getConfig().appId);
+        TTAdNative ttan = ZYAGAdPlatformTouTiao.instance().get().createAdNative(getContainerActivity().getApplicationContext());
+        int orientation = getContainerActivity().getResources().getConfiguration().orientation;
+        // Configuration.ORIENTATION_PORTRAIT is 1. Any other value, including undefined, is sent
+        // as 2 (landscape).
+        orientation = (orientation == 1) ? 1 : 2;
+        ttan.loadRewardVideoAd(new AdSlot.Builder()
+                .setCodeId(getConfig().zoneId) //广告位ID
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(1080, 1920)
+                .setRewardName("金币") //奖励的名称
+                .setRewardAmount(3)  //奖励的数量
+                .setUserID("")//用户id
+                .setMediaExtra("media_extra") //附加参数
+                .setOrientation(orientation) //视频播放方向
+                .build(), this);
+    }
+
+    @Override
+    public void showAd() {
+        if (mttRewardVideoAd != null) {
+            mttRewardVideoAd.showRewardVideoAd(getContainerActivity());
+            // Clearing the reference after showing makes each loaded ad playable only once.
+            // isAdAvailable stays false until the next load.
+            mttRewardVideoAd = null;
+        }
+    }
+
+    @Override
+    public void unload() {
+        if (mttRewardVideoAd != null) {
+            mttRewardVideoAd = null;
+        }
+    }
+
+    @Override
+    public boolean isAdAvailable() {
+        return mttRewardVideoAd != null;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        Log.i(TAG, "onError: " + message);
+        getDelegate().onFailToReceiveAd(this, ZYAdAggregate.ErrorType.PlatformAdFailed, "load error : " + code + ", " + message);
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+        Log.i(TAG, "rewardVideoAd loaded");
+        getDelegate().onReceiveAd(this);
+        mttRewardVideoAd = ad;
+        // Interaction callbacks are wired only on an ad that reached this method. Bar clicks go to
+        // onClicked.
+        mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                Log.i(TAG, "rewardVideoAd show");
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                Log.i(TAG, "rewardVideoAd bar click");
+                getDelegate().onClicked(ZYAGTouTiaoVideoAdapter.this);
+            }
+
+            @Override
+            public void onAdClose() {
+                Log.i(TAG, "rewardVideoAd close");
+                // Closing reports completion first and then a skip, whether or not the video was
+                // watched to the end.
+                getDelegate().onComplete(ZYAGTouTiaoVideoAdapter.this);
+                getDelegate().onSkipped(ZYAGTouTiaoVideoAdapter.this);
+            }
+
+            @Override
+            public void onVideoComplete() {
+                Log.i(TAG, "rewardVideoAd complete");
+            }
+
+            @Override
+            public void onVideoError() {
+                Log.i(TAG, "rewardVideoAd error");
+            }
+
+            @Override
+            public void onRewardVerify(boolean b, int i, String s) {
+
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                // A skip reported here comes on top of the one sent on close.
+                getDelegate().onSkipped(ZYAGTouTiaoVideoAdapter.this);
+            }
+        });
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+        Log.i(TAG, "rewardVideoAd video cache");
+    }
+
+}
