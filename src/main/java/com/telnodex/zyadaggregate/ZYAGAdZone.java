@@ -305,7 +305,7 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 			e.printStackTrace();
 		}
 		OkHttpClient butler = new OkHttpClient();
-		HttpUrl baseUrl = HttpUrl.parse("");
+		HttpUrl baseUrl = HttpUrl.parse(ZYAdAggregate.instance().serverUrl);
 		HttpUrl url = new HttpUrl.Builder()
 			.scheme(baseUrl.scheme())
 			.host(baseUrl.host())
@@ -348,7 +348,7 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 			e.printStackTrace();
 		}
 		OkHttpClient butler = new OkHttpClient();
-		HttpUrl baseUrl = HttpUrl.parse("");
+		HttpUrl baseUrl = HttpUrl.parse(ZYAdAggregate.instance().serverUrl);
 		HttpUrl url = new HttpUrl.Builder()
 			.scheme(baseUrl.scheme())
 			.host(baseUrl.host())

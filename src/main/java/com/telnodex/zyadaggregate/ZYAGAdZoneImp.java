@@ -1,0 +1,114 @@
+package com.telnodex.zyadaggregate;
+
+/**
+ * 广告位：按优先级与权重选平台加载，加载好的广告在 _nextPlatformAdapter 中等待展示，展示完成后加载下一个。
+ * 开屏加载后自行展示，完成后不再加载；横幅见 ZYAGBannerAdZone。
+ */
+public class ZYAGAdZoneImp extends ZYAGAdZone {
+
+protected final ZYAdAggregate.ZoneType _zoneType;
+
+public ZYAGAdZoneImp(ZYAdAggregate.ZoneType zoneType) {
+	_zoneType = zoneType;
+}
+
+@Override
+protected void loadAd(ZYAGAdPlatformConfig platformConfig) {
+	// 无网络时10秒后重新加载
+	if (!networkReachable()) {
+		_platformConfigsSortByPreority.clear();
+		loadAdAgainByPriority();
+		return;
+	}
+	_requestingAdapter = createAdapter(platformConfig);
+	if (_requestingAdapter == null) {
+		onFailToReceiveAd(null, ZYAdAggregate.ErrorType.UnrecognizedPlatform);
+		_platformConfigsSortByPreority.remove(platformConfig);
+		loadAdAgainByPriority();
+		return;
+	}
+	startTimeoutTimer();
+	_requestingAdapter.loadAd();
+}
+
+@Override
+public void showAd() {
+	if (_nextPlatformAdapter == null) {
+		return;
+	}
+	_currentPlatformAdapter = _nextPlatformAdapter;
+	_nextPlatformAdapter = null;
+	_currentPlatformAdapter.showAd();
+}
+
+@Override
+public boolean isAdAvailable() {
+	return _nextPlatformAdapter != null && _nextPlatformAdapter.isAdAvailable();
+}
+
+public void onResume() {
+	for (ZYAGAdPlatformAdapter adapter : new ZYAGAdPlatformAdapter[]{_requestingAdapter, _nextPlatformAdapter, _currentPlatformAdapter}) {
+		if (adapter != null) {
+			adapter.onResume();
+		}
+	}
+}
+
+public void onPause() {
+	for (ZYAGAdPlatformAdapter adapter : new ZYAGAdPlatformAdapter[]{_requestingAdapter, _nextPlatformAdapter, _currentPlatformAdapter}) {
+		if (adapter != null) {
+			adapter.onPause();
+		}
+	}
+}
+
+@Override
+public void onReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter) {
+	// 已放弃的平台（如超时后）的回调不再处理
+	if (augPlatformAdapter != _requestingAdapter) {
+		return;
+	}
+	stopTimeoutTimer();
+	_requestingAdapter = null;
+	_nextPlatformAdapter = augPlatformAdapter;
+	super.onReceiveAd(augPlatformAdapter);
+}
+
+@Override
+public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggregate.ErrorType errorType, String errMsg) {
+	if (augPlatformAdapter != _requestingAdapter) {
+		return;
+	}
+	super.onFailToReceiveAd(augPlatformAdapter, errorType, errMsg);
+	if (augPlatformAdapter == null) {
+		return;
+	}
+	// 去掉失败的平台，按优先级加载下一个
+	stopTimeoutTimer();
+	_requestingAdapter = null;
+	_platformConfigsSortByPreority.remove(augPlatformAdapter.getConfig());
+	loadAdAgainByPriority();
+}
+
+@Override
+public void onComplete(ZYAGAdPlatformAdapter augPlatformAdapter) {
+	super.onComplete(augPlatformAdapter);
+	if (augPlatformAdapter == _requestingAdapter) {
+		stopTimeoutTimer();
+		_requestingAdapter = null;
+	}
+	else if (augPlatformAdapter == _nextPlatformAdapter) {
+		_nextPlatformAdapter = null;
+	}
+	else if (augPlatformAdapter != _currentPlatformAdapter) {
+		return;
+	}
+	// 横幅在新横幅加载完成前继续展示
+	else if (_zoneType != ZYAdAggregate.ZoneType.Banner) {
+		_currentPlatformAdapter = null;
+	}
+	if (_zoneType != ZYAdAggregate.ZoneType.Splash) {
+		loadAd();
+	}
+}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat OpenSDK (the WeChat app is not here): only the members the app calls.
+ */
+package com.tencent.mm.opensdk.modelmsg;
+
+import android.os.Bundle;
+
+public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
+    public String extInfo;
+
+    @Override
+    public void toBundle(Bundle bundle) {
+        bundle.putString("wx_ext_info", extInfo);
+    }
+}
