@@ -3,6 +3,7 @@ package com.telnodex.zyadaggregate;
 import android.app.Activity;
 import android.util.Log;
 
+import com.telnodex.zyadaggregate.zyagcommonapi.ZYAGAdPlatformCommonApi;
 import com.telnodex.zyadaggregate.zyagtoutiao.ZYAGAdPlatformTouTiao;
 
 import java.io.IOException;
@@ -142,7 +143,7 @@ public void onPause() {
 }
 
 public ZYAGAdPlatform getPlatformById(int platformId) {
-	ZYAGAdPlatform[] platforms = {ZYAGAdPlatformTouTiao.instance()};
+	ZYAGAdPlatform[] platforms = {ZYAGAdPlatformTouTiao.instance(), ZYAGAdPlatformCommonApi.instance()};
 	for (ZYAGAdPlatform platform : platforms) {
 		if (platform.typeId() == platformId) {
 			return platform;

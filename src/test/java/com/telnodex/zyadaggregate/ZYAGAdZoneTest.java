@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** The zones' loading rules, their callbacks and reports to the ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,20 @@ public class ZYAGAdZoneTest {
         assertEquals(1, recorder.count("AdZoneIdEmpty:插屏"));
         TestApp.idle(1000);
         assertEquals(2, recorder.count("AdZoneIdEmpty:插屏"));
+    }
+
+    @Test
+    public void noAnswerWithinTheTimeoutIsATimeOutFailure() throws Exception {
+        TestApp.launch();
+        adServer = new TestApp.AdServer();
+        adServer.adResponse = new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
+        TestApp.Recorder recorder = new TestApp.Recorder();
+        ZYAGAdZone zone = ZYAdAggregate.instance().getZone("视频");
+        zone.zoneConfig.platformConfigs.get(0).enable = false;
+        zone.timeout = 1;
+        zone.loadAd();
+        adServer.await("/api/ad");
+        TestApp.waitAndIdle(1500);
+        assertEquals(Arrays.asList("TimeOut:视频"), recorder.events);
     }
 }

@@ -1,0 +1,5 @@
+package com.telnodex.zyagcommonapi;
+
+enum ZYAGCommonApiAdZoneType {
+    Video
+}
