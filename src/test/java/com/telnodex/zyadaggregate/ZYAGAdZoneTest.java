@@ -104,7 +104,7 @@ public class ZYAGAdZoneTest {
         zone.timeout = 1;
         zone.loadAd();
         adServer.await("/api/ad");
-        TestApp.waitAndIdle(1500);
+        TestApp.waitFor(() -> !recorder.events.isEmpty());
         assertEquals(Arrays.asList("TimeOut:视频"), recorder.events);
     }
 }

@@ -135,7 +135,8 @@ public class ZYAGTouTiaoTest {
         assertEquals(Arrays.asList("display:banner"), recorder.events);
 
         ZYAGInitializer.showBannner("banner");
-        TestApp.waitAndIdle(6000);
+        Thread.sleep(4000);
+        TestApp.waitFor(() -> recorder.events.size() == 4);
         assertEquals(Arrays.asList("display:banner", "complete:banner", "received:banner", "display:banner"), recorder.events);
         assertNull(view.getParent());
         assertEquals(View.VISIBLE, ((ZYAGAdPlatformBannerAdapter) zone._currentPlatformAdapter).getBannerView().getVisibility());

@@ -35,7 +35,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -70,18 +69,11 @@ public class ZYAGCommonApiVideoTest implements ZYAGCommonApiVideoLoader.Delegate
                 + "icon.png\",\"link\":\"https://example.org/app\",\"clickReports\":[\"" + base + "report/click\"]}}");
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            TestApp.waitAndIdle(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private ZYAGCommonApiVideoLoader loaded() throws Exception {
         int before = events.size();
         ZYAGCommonApiVideoLoader loader = ZYAGCommonApi.createVideoLoader("video_reward");
         loader.loadVideo(app, this);
-        waitFor(() -> events.size() > before);
+        TestApp.waitFor(() -> events.size() > before);
         SurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(app.findViewById(R.id.surfaceView))).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
             callback.surfaceCreated(holder);
@@ -109,10 +101,10 @@ public class ZYAGCommonApiVideoTest implements ZYAGCommonApiVideoLoader.Delegate
         loader.loadVideo(app, this);
         adServer.adResponse = new MockResponse().setBody("{\"code\":1,\"msg\":\"no ad\"}");
         ZYAGCommonApi.createVideoLoader("video_reward").loadVideo(app, this);
-        waitFor(() -> events.size() == 2);
+        TestApp.waitFor(() -> events.size() == 2);
         adServer.adResponse = ad("image");
         ZYAGCommonApi.createVideoLoader("video_reward").loadVideo(app, this);
-        waitFor(() -> events.size() == 3);
+        TestApp.waitFor(() -> events.size() == 3);
         assertEquals(List.of("success", "fail:no ad", "fail:不支持此素材类型"), events);
         assertEquals(3, adServer.requests.stream().filter(r -> r.getPath().startsWith("/api/ad")).count());
     }
@@ -187,7 +179,7 @@ public class ZYAGCommonApiVideoTest implements ZYAGCommonApiVideoLoader.Delegate
         ZYAdAggregate.instance().getZone("视频").zoneConfig.platformConfigs.get(0).enable = false;
         ZYAdAggregate.instance().getZone("视频").unload();
         ZYAdAggregate.instance().getZone("视频").loadAd();
-        waitFor(() -> ZYAGInitializer.isVideoAvalible("视频"));
+        TestApp.waitFor(() -> ZYAGInitializer.isVideoAvalible("视频"));
         ShadowSurfaceView surface = Shadow.extract(app.findViewById(R.id.surfaceView));
         for (SurfaceHolder.Callback callback : surface.getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getFakeSurfaceHolder());

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -41,6 +43,14 @@ public class TestApp {
     public static void waitAndIdle(long millis) throws InterruptedException {
         Thread.sleep(millis);
         idle(0);
+    }
+
+    /** Waits (in real time, idling the main thread) until the condition holds, 5 s at most. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            waitAndIdle(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The ad server named in the settings, on this machine; it records requests and answers /api/ad with adResponse. */
