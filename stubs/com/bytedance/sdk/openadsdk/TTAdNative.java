@@ -8,6 +8,8 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +51,16 @@ public class TTAdNative {
     TTAdNative(Context context, String appId) {
         mContext = context;
         mAppId = appId;
+    }
+
+    /** The plain view that stands for a splash or banner ad. */
+    static TextView placeholder(Context context, String text, int textColor, int backgroundColor) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(textColor);
+        view.setBackgroundColor(backgroundColor);
+        return view;
     }
 
     private void answer(AdSlot adSlot, AdListener listener, Runnable loaded) {

@@ -6,7 +6,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +13,7 @@ public class TTBannerAd {
     private final TextView mView;
 
     TTBannerAd(Context context) {
-        mView = new TextView(context);
-        mView.setText("横幅广告");
-        mView.setGravity(Gravity.CENTER);
-        mView.setTextColor(Color.BLACK);
-        mView.setBackgroundColor(Color.rgb(0xFF, 0xC1, 0x07));
+        mView = TTAdNative.placeholder(context, "横幅广告", Color.BLACK, Color.rgb(0xFF, 0xC1, 0x07));
     }
 
     public View getBannerView() {

@@ -6,7 +6,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,11 +22,7 @@ public class TTSplashAd {
     private AdInteractionListener mListener;
 
     TTSplashAd(Context context) {
-        mView = new TextView(context);
-        mView.setText("开屏广告");
-        mView.setGravity(Gravity.CENTER);
-        mView.setTextColor(Color.WHITE);
-        mView.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
+        mView = TTAdNative.placeholder(context, "开屏广告", Color.WHITE, Color.rgb(0x1E, 0x88, 0xE5));
         mView.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onAdClicked(v, 0);

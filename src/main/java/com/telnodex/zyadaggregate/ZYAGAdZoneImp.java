@@ -46,8 +46,13 @@ public boolean isAdAvailable() {
 	return _nextPlatformAdapter != null && _nextPlatformAdapter.isAdAvailable();
 }
 
+// 广告位持有的平台适配器：请求中、已加载、展示中
+private ZYAGAdPlatformAdapter[] heldAdapters() {
+	return new ZYAGAdPlatformAdapter[]{_requestingAdapter, _nextPlatformAdapter, _currentPlatformAdapter};
+}
+
 public void onResume() {
-	for (ZYAGAdPlatformAdapter adapter : new ZYAGAdPlatformAdapter[]{_requestingAdapter, _nextPlatformAdapter, _currentPlatformAdapter}) {
+	for (ZYAGAdPlatformAdapter adapter : heldAdapters()) {
 		if (adapter != null) {
 			adapter.onResume();
 		}
@@ -55,7 +60,7 @@ public void onResume() {
 }
 
 public void onPause() {
-	for (ZYAGAdPlatformAdapter adapter : new ZYAGAdPlatformAdapter[]{_requestingAdapter, _nextPlatformAdapter, _currentPlatformAdapter}) {
+	for (ZYAGAdPlatformAdapter adapter : heldAdapters()) {
 		if (adapter != null) {
 			adapter.onPause();
 		}

@@ -57,7 +57,7 @@ public Delegate delegate;
 // 广告服务器地址
 public String serverUrl;
 private Activity _activity;
-private final HashMap<String, ZYAGAdZone> _zones = new HashMap<>();
+private final HashMap<String, ZYAGAdZoneImp> _zones = new HashMap<>();
 
 public static ZYAdAggregate instance() {
 	if (_instance == null) {
@@ -83,7 +83,7 @@ public static String join(String separator, List<String> parts) {
 
 // 读取配置，生成广告位并开始加载
 public void init(Activity activity) {
-	for (ZYAGAdZone zone : _zones.values()) {
+	for (ZYAGAdZoneImp zone : _zones.values()) {
 		zone.stopTimeoutTimer();
 		zone.unload();
 	}
@@ -97,7 +97,7 @@ public void init(Activity activity) {
 			JSONObject zoneJson = zones.getJSONObject(i);
 			String name = zoneJson.getString("name");
 			ZoneType type = ZoneType.valueOf(zoneJson.getString("type"));
-			ZYAGAdZone zone = type == ZoneType.Banner ? new ZYAGBannerAdZone() : new ZYAGAdZoneImp(type);
+			ZYAGAdZoneImp zone = type == ZoneType.Banner ? new ZYAGBannerAdZone() : new ZYAGAdZoneImp(type);
 			zone.timeout = (float) zoneJson.optDouble("timeout", zone.timeout);
 			zone.zoneConfig = new ZYAGAdZoneConfig();
 			JSONArray platforms = zoneJson.getJSONArray("platforms");
@@ -121,7 +121,7 @@ public void init(Activity activity) {
 	} catch (IOException | JSONException e) {
 		getLogger().error("配置读取失败：" + e);
 	}
-	for (ZYAGAdZone zone : _zones.values()) {
+	for (ZYAGAdZoneImp zone : _zones.values()) {
 		zone.loadAd();
 	}
 }
@@ -131,14 +131,14 @@ public ZYAGAdZone getZone(String name) {
 }
 
 public void onResume() {
-	for (ZYAGAdZone zone : _zones.values()) {
-		((ZYAGAdZoneImp) zone).onResume();
+	for (ZYAGAdZoneImp zone : _zones.values()) {
+		zone.onResume();
 	}
 }
 
 public void onPause() {
-	for (ZYAGAdZone zone : _zones.values()) {
-		((ZYAGAdZoneImp) zone).onPause();
+	for (ZYAGAdZoneImp zone : _zones.values()) {
+		zone.onPause();
 	}
 }
 
