@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Scanner;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -90,7 +91,7 @@ public void init(Activity activity) {
 	_zones.clear();
 	_activity = activity;
 	try (InputStream in = activity.getAssets().open(SETTINGS_FILE)) {
-		JSONObject settings = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		JSONObject settings = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		serverUrl = settings.getString("server");
 		JSONArray zones = settings.getJSONArray("zones");
 		for (int i = 0; i < zones.length(); i++) {
