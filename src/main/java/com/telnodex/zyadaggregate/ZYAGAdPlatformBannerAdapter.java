@@ -25,11 +25,12 @@ public void startCompleteTimer() {
 	_completeTimer.schedule(new TimerTask() {
 		@Override
 		public void run() {
-			_completeTimer.cancel();
-			_completeTimer = null;
+			// 在主线程上清除计时器，与 pause/resume 不并发
 			getContainerActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					_completeTimer.cancel();
+					_completeTimer = null;
 					getDelegate().onComplete(self);
 				}
 			});

@@ -177,7 +177,7 @@ public void startTimeoutTimer() {
 			public void run() {
 				onTimeoutTimerTicked();
 			}
-		}, (long) timeout * 1000);
+		}, (long) (timeout * 1000));
 	}
 }
 
@@ -189,11 +189,15 @@ public void stopTimeoutTimer() {
 }
 
 public void onTimeoutTimerTicked() {
-	_timeOutTimer.cancel();
-	_timeOutTimer = null;
+	// 在主线程上处理：广告已返回、计时器已停止时不再报超时
 	getContainerActivity().runOnUiThread(new Runnable() {
 		@Override
 		public void run() {
+			if (_timeOutTimer == null) {
+				return;
+			}
+			_timeOutTimer.cancel();
+			_timeOutTimer = null;
 			onFailToReceiveAd(_requestingAdapter, ZYAdAggregate.ErrorType.TimeOut);
 		}
 	});
@@ -331,6 +335,7 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 				if (response.isSuccessful()) {
 					Log.d("error", "" + response.body().string());
 				}
+				response.close();
 			}
 		});
 	}
@@ -374,6 +379,7 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 				if (response.isSuccessful()) {
 					Log.d("error", "" + response.body().string());
 				}
+				response.close();
 			}
 		});
 		if (ZYAdAggregate.instance().delegate != null) {

@@ -116,4 +116,14 @@ public void onComplete(ZYAGAdPlatformAdapter augPlatformAdapter) {
 		loadAd();
 	}
 }
+
+// 跳过的视频不算完成（不发奖励），但展示已结束，同样加载下一个
+@Override
+public void onSkipped(ZYAGAdPlatformAdapter augPlatformAdapter) {
+	super.onSkipped(augPlatformAdapter);
+	if (augPlatformAdapter == _currentPlatformAdapter) {
+		_currentPlatformAdapter = null;
+		loadAd();
+	}
+}
 }

@@ -183,6 +183,10 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 isSurfaceCreated = true;
+                // A recreated surface gets a new player, so the old one is released first.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer=new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }

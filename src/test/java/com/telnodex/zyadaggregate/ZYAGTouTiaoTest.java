@@ -10,10 +10,11 @@ import android.os.Message;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telnodex.zyadaggregate.thirdparty.ZYAGInitializer;
 import com.telnodex.zyadaggregate.zyagtoutiao.CountDownView;
-import com.telnodex.zyadaggregate.zyagtoutiao.WeakHandler;
 import com.telnodex.zyadaggregate.zyagtoutiao.ZYAGTouTiaoNativeAdapter;
+import com.telnodex.zyadaggregate.zyagtoutiao.ZYAGTouTiaoSplashAdapter;
 
 import org.brinetro.numberchain.R;
 import org.cocos2dx.javascript.AppActivity;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -63,41 +66,76 @@ public class ZYAGTouTiaoTest {
     }
 
     @Test
-    public void splashFallbackCompletesWithoutAnAnswerAndEmptyIdsFail() {
+    public void splashFallbackCompletesOnceAndNoAdOrEmptyIdsFail() {
         TestApp.launch();
         TestApp.Recorder recorder = new TestApp.Recorder();
         ZYAGAdZone zone = ZYAdAggregate.instance().getZone("开屏");
         zone.loadAd();
-        ((WeakHandler.IHandler) zone._requestingAdapter).handleMsg(Message.obtain(null, 1));
+        ZYAGTouTiaoSplashAdapter splash = (ZYAGTouTiaoSplashAdapter) zone._requestingAdapter;
+        splash.handleMsg(Message.obtain(null, 1));
+        splash.onTimeout();
         TestApp.idle(0);
         assertEquals(Arrays.asList("complete:开屏"), recorder.events);
 
+        zone.loadAd();
+        ((ZYAGTouTiaoSplashAdapter) zone._requestingAdapter).onSplashAdLoad(null);
         zone.zoneConfig.platformConfigs.get(0).zoneId = "";
         zone.loadAd();
-        assertEquals(Arrays.asList("complete:开屏", "AdZoneIdEmpty:开屏"), recorder.events);
+        assertEquals(Arrays.asList("complete:开屏", "PlatformAdFailed:开屏", "AdZoneIdEmpty:开屏"), recorder.events);
+    }
+
+    /** Records, on each receive, whether the zone reads its ad as available right then. */
+    private static TestApp.Recorder availabilityRecorder() {
+        return new TestApp.Recorder() {
+            @Override
+            public void onAdReceived(ZYAGAdPlatformConfig config) {
+                events.add("received:" + ZYAdAggregate.instance().getZone(config.zoneName).isAdAvailable());
+            }
+        };
     }
 
     @Test
-    public void rewardVideoShowsOnceThenCompletesSkipsAndLoadsTheNext() {
+    public void rewardVideoShowsOnceThenCompletesAndLoadsTheNext() {
         TestApp.launch();
-        TestApp.Recorder recorder = new TestApp.Recorder();
+        TestApp.Recorder recorder = availabilityRecorder();
         assertTrue(ZYAGInitializer.isVideoAvalible("视频"));
         ZYAGInitializer.showVideo("视频");
         assertFalse(ZYAGInitializer.isVideoAvalible("视频"));
         TestApp.idle(0);
-        assertEquals(Arrays.asList("complete:视频", "skipped:视频", "received:视频"), recorder.events);
-        assertTrue(ZYAGInitializer.isVideoAvalible("视频"));
+        assertEquals(Arrays.asList("complete:视频", "received:true"), recorder.events);
     }
 
     @Test
-    public void interstitialCompletesOnVideoEndAndCloseThenLoadsTheNextOnce() {
+    public void rewardVideoSkippedAndClosedReportsOneSkipNoCompletionAndLoadsTheNext() throws Exception {
         TestApp.launch();
         TestApp.Recorder recorder = new TestApp.Recorder();
+        ZYAGAdPlatformAdapter adapter = ZYAdAggregate.instance().getZone("视频")._nextPlatformAdapter;
+        Field ad = adapter.getClass().getDeclaredField("mttRewardVideoAd");
+        ad.setAccessible(true);
+        Field listener = TTRewardVideoAd.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // The test plays the ad through the adapter's listener; the stand-in's own play goes nowhere.
+        TTRewardVideoAd video = (TTRewardVideoAd) ad.get(adapter);
+        TTRewardVideoAd.RewardAdInteractionListener player = (TTRewardVideoAd.RewardAdInteractionListener) listener.get(video);
+        video.setRewardAdInteractionListener((TTRewardVideoAd.RewardAdInteractionListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{TTRewardVideoAd.RewardAdInteractionListener.class}, (proxy, method, args) -> null));
+        ZYAGInitializer.showVideo("视频");
+        player.onAdShow();
+        player.onSkippedVideo();
+        player.onAdClose();
+        TestApp.idle(0);
+        assertEquals(Arrays.asList("skipped:视频", "received:视频"), recorder.events);
+    }
+
+    @Test
+    public void interstitialCompletesOnceThenLoadsTheNext() {
+        TestApp.launch();
+        TestApp.Recorder recorder = availabilityRecorder();
         assertTrue(ZYAGInitializer.isInterstitialAvalible("插屏"));
         ZYAGInitializer.showInterstitial("插屏");
         assertFalse(ZYAGInitializer.isInterstitialAvalible("插屏"));
         TestApp.idle(0);
-        assertEquals(Arrays.asList("complete:插屏", "complete:插屏", "received:插屏"), recorder.events);
+        assertEquals(Arrays.asList("complete:插屏", "received:true"), recorder.events);
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.telnodex.zyagcommonapi.ZYAGCommonApiVideoLoader;
 
 /**
  * Video adapter for the common-API platform: the config's zoneId is the ad symbol. Closing after
- * the end completes the ad; skipping completes it and reports the skip.
+ * the end completes the ad; skipping reports only the skip.
  */
 public class ZYAGCommonApiVideoAdapter extends ZYAGAdPlatformVideoAdapter implements ZYAGCommonApiVideoLoader.Delegate {
     private ZYAGCommonApiVideoLoader mLoader;
@@ -79,7 +79,6 @@ public class ZYAGCommonApiVideoAdapter extends ZYAGAdPlatformVideoAdapter implem
 
     @Override
     public void onSkip(ZYAGCommonApiVideoLoader loader) {
-        getDelegate().onComplete(this);
         getDelegate().onSkipped(this);
     }
 }

@@ -82,8 +82,9 @@ public class ZYAGTouTiaoSplashAdapter extends ZYAGAdPlatformSplashAdapter implem
         switch (msg.what) {
             case MSG_GO_MAIN:
                 // This is the fallback after 2000 ms. If no load, error or SDK timeout has arrived
-                // by then, the splash ends as complete.
+                // by then, the splash ends as complete, and a later load or SDK timeout is ignored.
                 if (!mHasLoaded) {
+                    mHasLoaded = true;
                     getDelegate().onComplete(this);
                 }
                 break;
@@ -99,6 +100,9 @@ public class ZYAGTouTiaoSplashAdapter extends ZYAGAdPlatformSplashAdapter implem
 
     @Override
     public void onTimeout() {
+        if (mHasLoaded) {
+            return;
+        }
         mHasLoaded = true;
         getDelegate().onComplete(this);
     }
@@ -106,11 +110,15 @@ public class ZYAGTouTiaoSplashAdapter extends ZYAGAdPlatformSplashAdapter implem
     @Override
     public void onSplashAdLoad(TTSplashAd ttSplashAd) {
 
+        if (mHasLoaded) {
+            return;
+        }
         mHasLoaded = true;
         // Removes the pending fallback message so it cannot end the splash while the ad is on
         // screen.
         mHandler.removeCallbacksAndMessages(null);
         if (ttSplashAd == null) {
+            getDelegate().onFailToReceiveAd(this, ZYAdAggregate.ErrorType.PlatformAdFailed, "no splash ad");
             return;
         }
         View view = ttSplashAd.getSplashView();

@@ -14,6 +14,7 @@ import com.telnodex.zyadaggregate.ZYAdAggregate;
 public class ZYAGTouTiaoVideoAdapter extends ZYAGAdPlatformVideoAdapter implements TTAdNative.RewardVideoAdListener {
     private String TAG = "TouTiaoVideo";
     private TTRewardVideoAd mttRewardVideoAd;
+    private boolean mVideoComplete;
 
     @Override
     public void loadAd() {
@@ -73,7 +74,6 @@ public class ZYAGTouTiaoVideoAdapter extends ZYAGAdPlatformVideoAdapter implemen
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
         Log.i(TAG, "rewardVideoAd loaded");
-        getDelegate().onReceiveAd(this);
         mttRewardVideoAd = ad;
         // Interaction callbacks are wired only on an ad that reached this method. Bar clicks go to
         // onClicked.
@@ -92,15 +92,19 @@ public class ZYAGTouTiaoVideoAdapter extends ZYAGAdPlatformVideoAdapter implemen
             @Override
             public void onAdClose() {
                 Log.i(TAG, "rewardVideoAd close");
-                // Closing reports completion first and then a skip, whether or not the video was
-                // watched to the end.
-                getDelegate().onComplete(ZYAGTouTiaoVideoAdapter.this);
-                getDelegate().onSkipped(ZYAGTouTiaoVideoAdapter.this);
+                // Closing reports completion if the video was watched to the end, and a skip
+                // otherwise.
+                if (mVideoComplete) {
+                    getDelegate().onComplete(ZYAGTouTiaoVideoAdapter.this);
+                } else {
+                    getDelegate().onSkipped(ZYAGTouTiaoVideoAdapter.this);
+                }
             }
 
             @Override
             public void onVideoComplete() {
                 Log.i(TAG, "rewardVideoAd complete");
+                mVideoComplete = true;
             }
 
             @Override
@@ -115,10 +119,13 @@ public class ZYAGTouTiaoVideoAdapter extends ZYAGAdPlatformVideoAdapter implemen
 
             @Override
             public void onSkippedVideo() {
-                // A skip reported here comes on top of the one sent on close.
-                getDelegate().onSkipped(ZYAGTouTiaoVideoAdapter.this);
+                // The skip is reported once, on close.
+                Log.i(TAG, "rewardVideoAd skipped");
             }
         });
+        // Success is reported once the ad and its listener are in place, so the delegate may
+        // check or show it right away.
+        getDelegate().onReceiveAd(this);
     }
 
     @Override

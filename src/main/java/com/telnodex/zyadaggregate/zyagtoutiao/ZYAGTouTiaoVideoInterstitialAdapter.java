@@ -69,7 +69,6 @@ public class ZYAGTouTiaoVideoInterstitialAdapter extends ZYAGAdPlatformInterstit
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         Log.i(TAG, "FullVideoAd loaded");
-        getDelegate().onReceiveAd(this);
         mttFullVideoAd = ad;
         // Clicks on the video bar go to the delegate as onClicked. Skips are only logged.
         mttFullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -87,15 +86,14 @@ public class ZYAGTouTiaoVideoInterstitialAdapter extends ZYAGAdPlatformInterstit
             @Override
             public void onAdClose() {
                 Log.i(TAG, "FullVideoAd close");
-                // Both close and video end report onComplete, so a play watched to the end and
-                // then closed reports it twice.
+                // Completion is reported once, on close, whether or not the video played to the
+                // end.
                 getDelegate().onComplete(ZYAGTouTiaoVideoInterstitialAdapter.this);
             }
 
             @Override
             public void onVideoComplete() {
                 Log.i(TAG, "FullVideoAd complete");
-                getDelegate().onComplete(ZYAGTouTiaoVideoInterstitialAdapter.this);
             }
 
             @Override
@@ -104,6 +102,9 @@ public class ZYAGTouTiaoVideoInterstitialAdapter extends ZYAGAdPlatformInterstit
             }
 
         });
+        // Success is reported once the ad and its listener are in place, so the delegate may
+        // check or show it right away.
+        getDelegate().onReceiveAd(this);
     }
 
     @Override

@@ -82,10 +82,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		try {
 			Intent intent = this.getIntent();
 			// Dispatches to onReq/onResp, so AppActivity.api must already be created by
-			// initWeixin. Any exception is only printed.
+			// initWeixin. On any exception (e.g. no api after a restart) the blank activity closes.
 			AppActivity.api.handleIntent(intent, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
@@ -233,12 +234,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		WeiPay.timeStamp = timestamp;
 		WeiPay.packageValue =wg_pack;
 		WeiPay.sign = sign;
-		// The Runnable reads the static WeiPay when it runs on the GL thread, so it sends the most
-		// recently built request.
+		// The Runnable sends the request built by this call, even if another call replaces WeiPay
+		// before it runs on the GL thread.
+		final PayReq payReq = WeiPay;
 		AppActivity.instance.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				AppActivity.api.sendReq(WeiPay);
+				AppActivity.api.sendReq(payReq);
 			}
 		
 		});
