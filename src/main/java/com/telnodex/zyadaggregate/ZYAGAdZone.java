@@ -64,10 +64,10 @@ public void loadAd() {
 	buildPrioritizedPlatformConfigs();
 
 	// 根据权重比例选择一个广告主平台适配器加载广告
-	ZYAGAdPlatformConfig ZYAGAdPlatformConfig = nextPlatformByPercent();
+	ZYAGAdPlatformConfig platformConfig = nextPlatformByPercent();
 
 	// 当前没有合适的平台适配器时，1秒后重新加载广告
-	if (ZYAGAdPlatformConfig == null) {
+	if (platformConfig == null) {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -78,7 +78,7 @@ public void loadAd() {
 	}
 
 	// 否则使用选择的平台适配器加载广告
-	loadAd(ZYAGAdPlatformConfig);
+	loadAd(platformConfig);
 }
 
 public void unload() {
@@ -98,9 +98,9 @@ public void unload() {
 
 public void buildPrioritizedPlatformConfigs() {
 	_platformConfigsSortByPreority.clear();
-	for (ZYAGAdPlatformConfig ZYAGAdPlatformConfig : zoneConfig.platformConfigs) {
-		if (ZYAGAdPlatformConfig.enable) {
-			_platformConfigsSortByPreority.add(ZYAGAdPlatformConfig);
+	for (ZYAGAdPlatformConfig platformConfig : zoneConfig.platformConfigs) {
+		if (platformConfig.enable) {
+			_platformConfigsSortByPreority.add(platformConfig);
 		}
 	}
 	Collections.sort(_platformConfigsSortByPreority, new Comparator<ZYAGAdPlatformConfig>() {
@@ -276,25 +276,25 @@ public void onSkipped(ZYAGAdPlatformAdapter augPlatformAdapter) {
 
 @Override
 public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggregate.ErrorType errorType) {
-	String errrorMsg = null;
+	String errorMsg = null;
 	switch (errorType) {
 		case TimeOut:
-			errrorMsg = "聚合计时器超时";
+			errorMsg = "聚合计时器超时";
 			break;
 		case AdZoneIdEmpty:
-			errrorMsg = "";
+			errorMsg = "";
 			break;
 		case PlatformAdFailed:
-			errrorMsg = "";
+			errorMsg = "";
 			break;
 		case UnrecognizedPlatform:
-			errrorMsg = "";
+			errorMsg = "";
 			break;
 		case Null:
-			errrorMsg = "";
+			errorMsg = "";
 			break;
 	}
-	onFailToReceiveAd(augPlatformAdapter, errorType, errrorMsg);
+	onFailToReceiveAd(augPlatformAdapter, errorType, errorMsg);
 }
 
 @Override
@@ -308,7 +308,7 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		OkHttpClient butler = new OkHttpClient();
+		OkHttpClient client = new OkHttpClient();
 		HttpUrl baseUrl = HttpUrl.parse(ZYAdAggregate.instance().serverUrl);
 		HttpUrl url = new HttpUrl.Builder()
 			.scheme(baseUrl.scheme())
@@ -323,7 +323,7 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 			.addQueryParameter("idfa", ZYAGUtils.getIMEI(_containerActivity))
 			.build();
 		Request request = new Request.Builder().url(url).get().build();
-		Call call = butler.newCall(request);
+		Call call = client.newCall(request);
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
@@ -352,7 +352,7 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		OkHttpClient butler = new OkHttpClient();
+		OkHttpClient client = new OkHttpClient();
 		HttpUrl baseUrl = HttpUrl.parse(ZYAdAggregate.instance().serverUrl);
 		HttpUrl url = new HttpUrl.Builder()
 			.scheme(baseUrl.scheme())
@@ -367,7 +367,7 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 			.addQueryParameter("idfa", ZYAGUtils.getIMEI(_containerActivity))
 			.build();
 		Request request = new Request.Builder().url(url).get().build();
-		Call call = butler.newCall(request);
+		Call call = client.newCall(request);
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
