@@ -31,8 +31,8 @@ public class ZYTimer {
 		}
 		_timer = new Timer(false);
 		// Remaining delay at the time of pause; if it had already passed, wait 30 seconds instead
-		long timesec = _preFireDate - _pauseDate;
-		if (timesec < 0) {
+		long remainingMillis = _preFireDate - _pauseDate;
+		if (remainingMillis < 0) {
 			_timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -48,8 +48,8 @@ public class ZYTimer {
 				public void run() {
 					_task.run();
 				}
-			}, timesec);
-			// Same as now plus timesec: due at 10 s, paused at 4 s, it fires 6 s after resume.
+			}, remainingMillis);
+			// Same as now plus remainingMillis: due at 10 s, paused at 4 s, it fires 6 s after resume.
 			_preFireDate = new Date().getTime() + _preFireDate - _pauseDate;
 		}
 	}
