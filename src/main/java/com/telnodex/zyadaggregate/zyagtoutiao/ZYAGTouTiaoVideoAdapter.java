@@ -1,5 +1,6 @@
 package com.telnodex.zyadaggregate.zyagtoutiao;
 
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -26,12 +27,11 @@ public class ZYAGTouTiaoVideoAdapter extends ZYAGAdPlatformVideoAdapter implemen
         }
         //初始化穿山甲SDK
         ZYAGAdPlatformTouTiao.instance().initSdk(getContainerActivity().getApplicationContext(), getConfig().appId);
-        TTAdNative ttan = ZYAGAdPlatformTouTiao.instance().get().createAdNative(getContainerActivity().getApplicationContext());
+        TTAdNative adNative = ZYAGAdPlatformTouTiao.instance().get().createAdNative(getContainerActivity().getApplicationContext());
         int orientation = getContainerActivity().getResources().getConfiguration().orientation;
-        // Configuration.ORIENTATION_PORTRAIT is 1. Any other value, including undefined, is sent
-        // as 2 (landscape).
-        orientation = (orientation == 1) ? 1 : 2;
-        ttan.loadRewardVideoAd(new AdSlot.Builder()
+        // Any value other than portrait, including undefined, is sent as landscape.
+        orientation = (orientation == Configuration.ORIENTATION_PORTRAIT) ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        adNative.loadRewardVideoAd(new AdSlot.Builder()
                 .setCodeId(getConfig().zoneId) //广告位ID
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
@@ -113,7 +113,7 @@ public class ZYAGTouTiaoVideoAdapter extends ZYAGAdPlatformVideoAdapter implemen
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
             }
 

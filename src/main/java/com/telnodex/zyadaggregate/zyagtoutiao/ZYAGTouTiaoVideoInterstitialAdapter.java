@@ -1,5 +1,6 @@
 package com.telnodex.zyadaggregate.zyagtoutiao;
 
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -26,11 +27,11 @@ public class ZYAGTouTiaoVideoInterstitialAdapter extends ZYAGAdPlatformInterstit
         }
         //初始化穿山甲SDK
         ZYAGAdPlatformTouTiao.instance().initSdk(getContainerActivity().getApplicationContext(), getConfig().appId);
-        TTAdNative ttan = ZYAGAdPlatformTouTiao.instance().get().createAdNative(getContainerActivity().getApplicationContext());
+        TTAdNative adNative = ZYAGAdPlatformTouTiao.instance().get().createAdNative(getContainerActivity().getApplicationContext());
         int orientation = getContainerActivity().getResources().getConfiguration().orientation;
-        // Portrait (1) is kept as is. Every other orientation value is requested as landscape (2).
-        orientation = (orientation == 1) ? 1 : 2;
-        ttan.loadFullScreenVideoAd(new AdSlot.Builder()
+        // Portrait is kept as is. Every other orientation value is requested as landscape.
+        orientation = (orientation == Configuration.ORIENTATION_PORTRAIT) ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        adNative.loadFullScreenVideoAd(new AdSlot.Builder()
                 .setCodeId(getConfig().zoneId) //广告位ID
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
