@@ -46,8 +46,8 @@ public class ZYAGTouTiaoSplashAdapter extends ZYAGAdPlatformSplashAdapter implem
         int openingPageID = getContainerActivity().getResources().getIdentifier("activity_splash_wm", "layout", getContainerActivity().getPackageName());
         // The layout and container are looked up by name in the app's package, so the host app
         // must ship activity_splash_wm and splash_container_wm.
-        View decorView = LayoutInflater.from(getContainerActivity()).inflate(openingPageID, null);
-        getContainerActivity().addContentView(decorView, vgparams);
+        View splashLayout = LayoutInflater.from(getContainerActivity()).inflate(openingPageID, null);
+        getContainerActivity().addContentView(splashLayout, vgparams);
         //Get splash container view from XML
         int splashContainerId = getContainerActivity().getResources().getIdentifier("splash_container_wm", "id", getContainerActivity().getPackageName());
         mSplashContainer = getContainerActivity().findViewById(splashContainerId);
