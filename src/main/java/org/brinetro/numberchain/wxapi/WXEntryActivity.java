@@ -69,7 +69,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * Share methods set this to true and loginWeixin sets it to false. The last onResp branch
 	 * reads it to decide whether a successful response carries a login code.
 	 */
-	public static boolean b;
+	public static boolean isSharing;
 	private final static String SDCARD_ROOT = Environment.getExternalStorageDirectory().getAbsolutePath();
 	private static String cb = "";
 	private static String shareScene = "";
@@ -268,8 +268,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	
 		System.out.println("点击微信登录");
 		initWeixin("WECHAT_APP_ID");
-		// Clearing b makes the last onResp branch treat its next successful response as a login.
-		b = false;
+		// Clearing isSharing makes the last onResp branch treat its next successful response as a
+		// login.
+		isSharing = false;
 		final SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
 		req.state = "app_wechat1";
@@ -285,7 +286,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	public static void sendTextContent(String content, String cb) {
 		// Marks a share, so the last onResp branch won't read a login code from the response.
-		b = true;
+		isSharing = true;
 		WXTextObject textObj = new WXTextObject();
 		textObj.text = content;
 		WXMediaMessage msg = new WXMediaMessage();
@@ -301,7 +302,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	public static void sendImageContent(String imagePath) {
-		b = true;
+		isSharing = true;
 		// imagePath must point to a decodable image. decodeFile returns null otherwise.
 		Bitmap bmp = BitmapFactory.decodeFile(imagePath);
 		WXImageObject imgObj = new WXImageObject(bmp);
@@ -320,7 +321,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	public static void sendImageContentPyq(String imagePath) {
-		b = true;
+		isSharing = true;
 		Bitmap bmp = BitmapFactory.decodeFile(imagePath);
 		WXImageObject imgObj = new WXImageObject(bmp);
 		WXMediaMessage msg = new WXMediaMessage();
@@ -340,7 +341,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		AppActivity.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ClipboardManager clip = (ClipboardManager) AppActivity.instance.getSystemService(AppActivity.instance.CLIPBOARD_SERVICE);
+				ClipboardManager clip = (ClipboardManager) AppActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
 				// 创建普通字符型ClipData
 				ClipData mClipData = ClipData.newPlainText("kk", text);
 				// 将ClipData内容放到系统剪贴板里。
@@ -352,7 +353,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	
 	/**
-	 * Unlike the text and image shares above, this leaves b unchanged.
+	 * Unlike the text and image shares above, this leaves isSharing unchanged.
 	 */
 	public static void sendTextContent(String title, String content, String url) {
 		
@@ -507,14 +508,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	    		default:
 	    			break;
 	    		}
-	    		// Any share response clears b before the activity closes.
-	    		b = false;
+	    		// Any share response clears isSharing before the activity closes.
+	    		isSharing = false;
 	    		finish();
 	    }else {
             Log.e("W==onResp===", "您=======onResp===========");
             if (resp.errCode == 0) {
                 Log.e("WechatError====", "您==================");
-                if (!b) {
+                if (!isSharing) {
                     Log.e("WechatError====", "您===============1===");
                     // This local shadows the static field, so the static is set by its qualified
                     // name below.
@@ -528,8 +529,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     });
                 }
-                // After any successful response here, b is reset, including after a share.
-                WXEntryActivity.b = false;
+                // After any successful response here, isSharing is reset, including after a share.
+                WXEntryActivity.isSharing = false;
             }
             finish();
 	    }
