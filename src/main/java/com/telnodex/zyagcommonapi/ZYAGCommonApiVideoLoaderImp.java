@@ -36,7 +36,7 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
     private static boolean isPlaying;
     private static boolean isOnError;
     private static boolean isSurfaceCreated;
-    private static int curIndex;
+    private static int curPosition;
     private static String _videoUrl;
     private String _desc;
     private static String _title;
@@ -201,7 +201,7 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
             public void surfaceDestroyed(SurfaceHolder holder) {
                 isSurfaceCreated = false;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    curIndex = mediaPlayer.getCurrentPosition();
+                    curPosition = mediaPlayer.getCurrentPosition();
                     mediaPlayer.stop();
                 }
             }
@@ -234,7 +234,7 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
         videoSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showAlterDialog();
+                showAlertDialog();
             }
         });
 
@@ -326,7 +326,7 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
             // Visibility is set before Play so the surface can be created and shown.
             _presentedViewGroup.setVisibility(View.VISIBLE);
             //播放视频
-            Play(curIndex, Uri.parse(_videoUrl));
+            Play(curPosition, Uri.parse(_videoUrl));
             //显示进度条
             mProgressBar.setVisibility(View.VISIBLE);
         }
@@ -412,7 +412,7 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
                         // Normal end: hide the playing controls, show the end card and close
                         // button, and drop the resume state so Resume will not restart.
                         isPlaying = false;
-                        curIndex = 0;
+                        curPosition = 0;
                         //隐藏广告层
                         videoBarView.setVisibility(View.GONE);
                         videoMute.setVisibility(View.GONE);
@@ -438,14 +438,14 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
                     // restarting a failed stream.
                     isOnError = true;
                     isPlaying = false;
-                    curIndex = 0;
+                    curPosition = 0;
                     return false;
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             isPlaying = false;
-            curIndex = 0;
+            curPosition = 0;
             //显示跳过广告
             videoSkip.setVisibility(View.VISIBLE);
             Toast.makeText(_activity, "播放失败", Toast.LENGTH_SHORT).show();
@@ -458,7 +458,7 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
      */
     public static void Pause(){
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            curIndex = mediaPlayer.getCurrentPosition();
+            curPosition = mediaPlayer.getCurrentPosition();
             mediaPlayer.pause();
         }
     }
@@ -474,7 +474,7 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
             public void run() {
                 if(isSurfaceCreated && isPlaying){
                     mProgressBar.setVisibility(View.VISIBLE);
-                    Play(curIndex,Uri.parse(_videoUrl));
+                    Play(curPosition,Uri.parse(_videoUrl));
                 }
             }
         }, 5);
@@ -484,10 +484,10 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
     /**
      * Pauses first and records the offset so continuing resumes from the same point.
      */
-    private void showAlterDialog() {
+    private void showAlertDialog() {
         //视频暂停
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            curIndex = mediaPlayer.getCurrentPosition();
+            curPosition = mediaPlayer.getCurrentPosition();
             mediaPlayer.pause();
         }
         //弹出提示框
@@ -503,7 +503,7 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
                     public void run() {
                         if(isSurfaceCreated && isPlaying){
                             mProgressBar.setVisibility(View.VISIBLE);
-                            Play(curIndex,Uri.parse(_videoUrl));
+                            Play(curPosition,Uri.parse(_videoUrl));
                         }
                     }
                 }, 5);
@@ -516,7 +516,7 @@ class ZYAGCommonApiVideoLoaderImp extends ZYAGCommonApiLoaderImp implements ZYAG
                 // Skipping reports onSkip, not onClose, and tears down like the close button.
                 _delegate.onSkip(ZYAGCommonApiVideoLoaderImp.this);
                 isPlaying = false;
-                curIndex = 0;
+                curPosition = 0;
                 if (_presentedViewGroup != null) {
                     _presentedViewGroup.removeAllViews();
                     if (_presentedViewGroup.getParent() != null) {
