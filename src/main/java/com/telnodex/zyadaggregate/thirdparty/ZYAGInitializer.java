@@ -16,7 +16,7 @@ public static void init(Activity activity) {
 }
 
 public static void showBannner(String zoneName) {
-	((ZYAGBannerAdZone) ZYAdAggregate.instance().getZone(zoneName)).showAd();
+	ZYAdAggregate.instance().getZone(zoneName).showAd();
 }
 
 public static void hideBanner(String zoneName) {
