@@ -38,7 +38,7 @@ public class CacheDirHelper {
             }
         } catch (Exception ignore) {
         }
-        return context.getDir(dirName, 0);
+        return context.getDir(dirName, Context.MODE_PRIVATE);
     }
 
     public static File getCacheFile(Context context) {

@@ -454,11 +454,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	// 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
 	@Override
 	public void onResp(BaseResp resp) {
-		 // Login result. Only errCode 0 reaches script. The activity finishes for every login
+		 // Login result. Only ERR_OK reaches script. The activity finishes for every login
 		 // result.
 		 if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 		        Log.d("TAG", "onPayFinish, errCode = " + resp.errCode);
-			  if (resp.errCode == 0) {
+			  if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     final SendAuth.Resp sendauthresp = (SendAuth.Resp) resp;
                     Log.d("TAG", "code, errCode = " + sendauthresp.code);
                     code = "wechatRecvAuth_cb(\"" + sendauthresp.code + "\")";
@@ -513,7 +513,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	    		finish();
 	    }else {
             Log.e("W==onResp===", "您=======onResp===========");
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Log.e("WechatError====", "您==================");
                 if (!isSharing) {
                     Log.e("WechatError====", "您===============1===");
