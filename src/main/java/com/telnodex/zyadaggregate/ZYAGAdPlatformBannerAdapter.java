@@ -21,7 +21,6 @@ public View getBannerView() {
 public void startCompleteTimer() {
 	float interval = Math.max(this.getConfig().delay, this.minAutoRefreshInterval());
 	_completeTimer = new ZYTimer();
-	ZYAGAdPlatformBannerAdapter self = this;
 	_completeTimer.schedule(new TimerTask() {
 		@Override
 		public void run() {
@@ -31,7 +30,7 @@ public void startCompleteTimer() {
 				public void run() {
 					_completeTimer.cancel();
 					_completeTimer = null;
-					getDelegate().onComplete(self);
+					getDelegate().onComplete(ZYAGAdPlatformBannerAdapter.this);
 				}
 			});
 		}
