@@ -2,11 +2,11 @@ package com.telnodex.zyadaggregate;
 
 public interface IZYAGAdPlatformAdapterDelegate {
 
-void onComplete(ZYAGAdPlatformAdapter augPlatformAdapter);
-void onReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter);
-void onDisplay(ZYAGAdPlatformAdapter augPlatformAdapter);
-void onClicked(ZYAGAdPlatformAdapter augPlatformAdapter);
-void onSkipped(ZYAGAdPlatformAdapter augPlatformAdapter);
-void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggregate.ErrorType errorType);
-void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggregate.ErrorType errorType, String errMsg);
+void onComplete(ZYAGAdPlatformAdapter platformAdapter);
+void onReceiveAd(ZYAGAdPlatformAdapter platformAdapter);
+void onDisplay(ZYAGAdPlatformAdapter platformAdapter);
+void onClicked(ZYAGAdPlatformAdapter platformAdapter);
+void onSkipped(ZYAGAdPlatformAdapter platformAdapter);
+void onFailToReceiveAd(ZYAGAdPlatformAdapter platformAdapter, ZYAdAggregate.ErrorType errorType);
+void onFailToReceiveAd(ZYAGAdPlatformAdapter platformAdapter, ZYAdAggregate.ErrorType errorType, String errMsg);
 }

@@ -222,60 +222,60 @@ public void loadAdAgainByPriority() {
 }
 
 @Override
-public void onComplete(ZYAGAdPlatformAdapter augPlatformAdapter) {
-	String platformName = ZYAdAggregate.instance().getPlatformById(augPlatformAdapter.getConfig().platformId).analyticsName();
-	String zoneName = augPlatformAdapter.getConfig().zoneName;
+public void onComplete(ZYAGAdPlatformAdapter platformAdapter) {
+	String platformName = ZYAdAggregate.instance().getPlatformById(platformAdapter.getConfig().platformId).analyticsName();
+	String zoneName = platformAdapter.getConfig().zoneName;
 	ZYAdAggregate.getLogger().log(String.format("%s-%s：广告展示完成", platformName, zoneName));
 	if (ZYAdAggregate.instance().delegate != null) {
-		ZYAdAggregate.instance().delegate.onAdComplete(augPlatformAdapter.getConfig());
+		ZYAdAggregate.instance().delegate.onAdComplete(platformAdapter.getConfig());
 	}
 }
 
 @Override
-public void onReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter) {
-	String platformName = ZYAdAggregate.instance().getPlatformById(augPlatformAdapter.getConfig().platformId).analyticsName();
-	String zoneName = augPlatformAdapter.getConfig().zoneName;
+public void onReceiveAd(ZYAGAdPlatformAdapter platformAdapter) {
+	String platformName = ZYAdAggregate.instance().getPlatformById(platformAdapter.getConfig().platformId).analyticsName();
+	String zoneName = platformAdapter.getConfig().zoneName;
 	ZYAdAggregate.getLogger().log(String.format("%s-%s：广告获取成功", platformName, zoneName));
 	if (ZYAdAggregate.instance().delegate != null) {
-		ZYAdAggregate.instance().delegate.onAdReceived(augPlatformAdapter.getConfig());
+		ZYAdAggregate.instance().delegate.onAdReceived(platformAdapter.getConfig());
 	}
-	ZYAdAggregate.instance().sendAnalyticsEvent(augPlatformAdapter.getConfig(), ZYAdAggregate.AnalyticsEventType.LoadAdSuccess);
+	ZYAdAggregate.instance().sendAnalyticsEvent(platformAdapter.getConfig(), ZYAdAggregate.AnalyticsEventType.LoadAdSuccess);
 }
 
 @Override
-public void onDisplay(ZYAGAdPlatformAdapter augPlatformAdapter) {
-	String platformName = ZYAdAggregate.instance().getPlatformById(augPlatformAdapter.getConfig().platformId).analyticsName();
-	String zoneName = augPlatformAdapter.getConfig().zoneName;
+public void onDisplay(ZYAGAdPlatformAdapter platformAdapter) {
+	String platformName = ZYAdAggregate.instance().getPlatformById(platformAdapter.getConfig().platformId).analyticsName();
+	String zoneName = platformAdapter.getConfig().zoneName;
 	ZYAdAggregate.getLogger().log(String.format("%s-%s：广告正在展示", platformName, zoneName));
 	if (ZYAdAggregate.instance().delegate != null) {
-		ZYAdAggregate.instance().delegate.onAdDisplay(augPlatformAdapter.getConfig());
+		ZYAdAggregate.instance().delegate.onAdDisplay(platformAdapter.getConfig());
 	}
-	ZYAdAggregate.instance().sendAnalyticsEvent(augPlatformAdapter.getConfig(), ZYAdAggregate.AnalyticsEventType.AdDisplayed);
+	ZYAdAggregate.instance().sendAnalyticsEvent(platformAdapter.getConfig(), ZYAdAggregate.AnalyticsEventType.AdDisplayed);
 }
 
 @Override
-public void onClicked(ZYAGAdPlatformAdapter augPlatformAdapter) {
-	String platformName = ZYAdAggregate.instance().getPlatformById(augPlatformAdapter.getConfig().platformId).analyticsName();
-	String zoneName = augPlatformAdapter.getConfig().zoneName;
+public void onClicked(ZYAGAdPlatformAdapter platformAdapter) {
+	String platformName = ZYAdAggregate.instance().getPlatformById(platformAdapter.getConfig().platformId).analyticsName();
+	String zoneName = platformAdapter.getConfig().zoneName;
 	ZYAdAggregate.getLogger().log(String.format("", platformName, zoneName));
 	if (ZYAdAggregate.instance().delegate != null) {
-		ZYAdAggregate.instance().delegate.onAdClick(augPlatformAdapter.getConfig());
+		ZYAdAggregate.instance().delegate.onAdClick(platformAdapter.getConfig());
 	}
-	ZYAdAggregate.instance().sendAnalyticsEvent(augPlatformAdapter.getConfig(), ZYAdAggregate.AnalyticsEventType.AdClicked);
+	ZYAdAggregate.instance().sendAnalyticsEvent(platformAdapter.getConfig(), ZYAdAggregate.AnalyticsEventType.AdClicked);
 }
 
 @Override
-public void onSkipped(ZYAGAdPlatformAdapter augPlatformAdapter) {
-	String platformName = ZYAdAggregate.instance().getPlatformById(augPlatformAdapter.getConfig().platformId).analyticsName();
-	String zoneName = augPlatformAdapter.getConfig().zoneName;
+public void onSkipped(ZYAGAdPlatformAdapter platformAdapter) {
+	String platformName = ZYAdAggregate.instance().getPlatformById(platformAdapter.getConfig().platformId).analyticsName();
+	String zoneName = platformAdapter.getConfig().zoneName;
 	ZYAdAggregate.getLogger().log(String.format("%s-%s：广告展示被跳过", platformName, zoneName));
 	if (ZYAdAggregate.instance().delegate != null) {
-		ZYAdAggregate.instance().delegate.onAdSkipped(augPlatformAdapter.getConfig());
+		ZYAdAggregate.instance().delegate.onAdSkipped(platformAdapter.getConfig());
 	}
 }
 
 @Override
-public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggregate.ErrorType errorType) {
+public void onFailToReceiveAd(ZYAGAdPlatformAdapter platformAdapter, ZYAdAggregate.ErrorType errorType) {
 	String errorMsg = null;
 	switch (errorType) {
 		case TimeOut:
@@ -294,12 +294,12 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 			errorMsg = "";
 			break;
 	}
-	onFailToReceiveAd(augPlatformAdapter, errorType, errorMsg);
+	onFailToReceiveAd(platformAdapter, errorType, errorMsg);
 }
 
 @Override
-public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggregate.ErrorType errorType, String errMsg) {
-	if (augPlatformAdapter == null) {
+public void onFailToReceiveAd(ZYAGAdPlatformAdapter platformAdapter, ZYAdAggregate.ErrorType errorType, String errMsg) {
+	if (platformAdapter == null) {
 		ZYAdAggregate.getLogger().error(String.format("", errMsg));
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -340,8 +340,8 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 		});
 	}
 	else {
-		String platformName = ZYAdAggregate.instance().getPlatformById(augPlatformAdapter.getConfig().platformId).analyticsName();
-		String zoneName = augPlatformAdapter.getConfig().zoneName;
+		String platformName = ZYAdAggregate.instance().getPlatformById(platformAdapter.getConfig().platformId).analyticsName();
+		String zoneName = platformAdapter.getConfig().zoneName;
 		ZYAdAggregate.getLogger().error(String.format("", platformName, zoneName, errMsg));
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -383,9 +383,9 @@ public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggr
 			}
 		});
 		if (ZYAdAggregate.instance().delegate != null) {
-			ZYAdAggregate.instance().delegate.onFailToReceiveAd(augPlatformAdapter.getConfig(), errorType);
+			ZYAdAggregate.instance().delegate.onFailToReceiveAd(platformAdapter.getConfig(), errorType);
 		}
-		ZYAdAggregate.instance().sendAnalyticsEvent(augPlatformAdapter.getConfig(), ZYAdAggregate.AnalyticsEventType.LoadAdFailed);
+		ZYAdAggregate.instance().sendAnalyticsEvent(platformAdapter.getConfig(), ZYAdAggregate.AnalyticsEventType.LoadAdFailed);
 	}
 }
 }

@@ -68,44 +68,44 @@ public void onPause() {
 }
 
 @Override
-public void onReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter) {
+public void onReceiveAd(ZYAGAdPlatformAdapter platformAdapter) {
 	// 已放弃的平台（如超时后）的回调不再处理
-	if (augPlatformAdapter != _requestingAdapter) {
+	if (platformAdapter != _requestingAdapter) {
 		return;
 	}
 	stopTimeoutTimer();
 	_requestingAdapter = null;
-	_nextPlatformAdapter = augPlatformAdapter;
-	super.onReceiveAd(augPlatformAdapter);
+	_nextPlatformAdapter = platformAdapter;
+	super.onReceiveAd(platformAdapter);
 }
 
 @Override
-public void onFailToReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter, ZYAdAggregate.ErrorType errorType, String errMsg) {
-	if (augPlatformAdapter != _requestingAdapter) {
+public void onFailToReceiveAd(ZYAGAdPlatformAdapter platformAdapter, ZYAdAggregate.ErrorType errorType, String errMsg) {
+	if (platformAdapter != _requestingAdapter) {
 		return;
 	}
-	super.onFailToReceiveAd(augPlatformAdapter, errorType, errMsg);
-	if (augPlatformAdapter == null) {
+	super.onFailToReceiveAd(platformAdapter, errorType, errMsg);
+	if (platformAdapter == null) {
 		return;
 	}
 	// 去掉失败的平台，按优先级加载下一个
 	stopTimeoutTimer();
 	_requestingAdapter = null;
-	_platformConfigsSortByPreority.remove(augPlatformAdapter.getConfig());
+	_platformConfigsSortByPreority.remove(platformAdapter.getConfig());
 	loadAdAgainByPriority();
 }
 
 @Override
-public void onComplete(ZYAGAdPlatformAdapter augPlatformAdapter) {
-	super.onComplete(augPlatformAdapter);
-	if (augPlatformAdapter == _requestingAdapter) {
+public void onComplete(ZYAGAdPlatformAdapter platformAdapter) {
+	super.onComplete(platformAdapter);
+	if (platformAdapter == _requestingAdapter) {
 		stopTimeoutTimer();
 		_requestingAdapter = null;
 	}
-	else if (augPlatformAdapter == _nextPlatformAdapter) {
+	else if (platformAdapter == _nextPlatformAdapter) {
 		_nextPlatformAdapter = null;
 	}
-	else if (augPlatformAdapter != _currentPlatformAdapter) {
+	else if (platformAdapter != _currentPlatformAdapter) {
 		return;
 	}
 	// 横幅在新横幅加载完成前继续展示
@@ -119,9 +119,9 @@ public void onComplete(ZYAGAdPlatformAdapter augPlatformAdapter) {
 
 // 跳过的视频不算完成（不发奖励），但展示已结束，同样加载下一个
 @Override
-public void onSkipped(ZYAGAdPlatformAdapter augPlatformAdapter) {
-	super.onSkipped(augPlatformAdapter);
-	if (augPlatformAdapter == _currentPlatformAdapter) {
+public void onSkipped(ZYAGAdPlatformAdapter platformAdapter) {
+	super.onSkipped(platformAdapter);
+	if (platformAdapter == _currentPlatformAdapter) {
 		_currentPlatformAdapter = null;
 		loadAd();
 	}

@@ -52,10 +52,10 @@ public void hideBanner() {
 }
 
 @Override
-public void onReceiveAd(ZYAGAdPlatformAdapter augPlatformAdapter) {
-	super.onReceiveAd(augPlatformAdapter);
+public void onReceiveAd(ZYAGAdPlatformAdapter platformAdapter) {
+	super.onReceiveAd(platformAdapter);
 	// 正在展示时新横幅直接替换旧横幅
-	if (_visible && augPlatformAdapter == _nextPlatformAdapter) {
+	if (_visible && platformAdapter == _nextPlatformAdapter) {
 		showAd();
 	}
 }
